@@ -23,7 +23,7 @@ public class PingPlayer {
         this.alert++;
     }
 
-    public void reseAlert() {
+    public void resetAlert() {
         this.alert = 0;
     }
 

@@ -16,7 +16,7 @@ public class Timer {
             public void run() {
                 final int maxPing = Main.getInstance().getConfig().getInt("Ping-max");
                 final String perm = Main.getInstance().getConfig().getString("permission-bypass");
-                final String kickMassage = Main.getInstance().getConfig().getString("kick-message").replace("&",
+                final String kickMessage = Main.getInstance().getConfig().getString("kick-message").replace("&",
                         "§");
                 // Iterate over a copy: kicking a player removes it from the list via the quit event
                 for (final PingPlayer pp : new ArrayList<PingPlayer>(Main.getInstance().listPlayer)) {
@@ -26,7 +26,7 @@ public class Timer {
                     }
                     if (pp.getAlert() >= Main.getInstance().getConfig().getInt("Time")
                             && !pp.getPlayer().hasPermission(perm)) {
-                        pp.getPlayer().kickPlayer(kickMassage);
+                        pp.getPlayer().kickPlayer(kickMessage);
                     }
                 }
             }

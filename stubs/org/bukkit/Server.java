@@ -9,10 +9,9 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.*;
 import org.bukkit.event.player.*;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class Server implements PluginManager {
+public class Server {
     final Map<String, Player> players = new LinkedHashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
     private final Map<Integer, Runnable> tasks = new LinkedHashMap<>();

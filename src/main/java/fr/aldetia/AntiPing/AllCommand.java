@@ -13,8 +13,7 @@ public class AllCommand implements CommandExecutor {
         if (cmd.getName().equalsIgnoreCase("AntiPing")) {
             if (args.length == 0) {
                 if (sender instanceof Player) {
-                    Player p = (Player) sender;
-                    p.sendMessage(
+                    sender.sendMessage(
                             "§cFait /AntiPing reload");
                 }
                 else {
@@ -26,8 +25,7 @@ public class AllCommand implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("reload")) {
                     Main.getInstance().AntiPing_Reload();
                     if (sender instanceof Player) {
-                        Player p = (Player) sender;
-                        p.sendMessage(Main.getInstance().prefix + "§aReload Success");
+                        sender.sendMessage(Main.getInstance().prefix + "§aReload Success");
                     }
                     else {
                         Main.getInstance().console = Bukkit.getServer().getConsoleSender();
@@ -37,9 +35,8 @@ public class AllCommand implements CommandExecutor {
                 else {
                     if (args[0].equalsIgnoreCase("list")) {
                         if (sender instanceof Player) {
-                            Player p = (Player) sender;
                             for (PingPlayer pp : Main.getInstance().listPlayer) {
-                                p.sendMessage(Main.getInstance().prefix + pp.getPlayer().getName() + " §6" + pp.getAlert() + " §cAlerte(s)");
+                                sender.sendMessage(Main.getInstance().prefix + pp.getPlayer().getName() + " §6" + pp.getAlert() + " §cAlerte(s)");
                             }
                             return false;
                         }

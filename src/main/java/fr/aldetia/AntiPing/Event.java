@@ -2,7 +2,6 @@ package fr.aldetia.AntiPing;
 
 import java.util.ArrayList;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -12,8 +11,7 @@ public class Event implements Listener{
 
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {
-        Player p = e.getPlayer();
-        Main.getInstance().listPlayer.add(new PingPlayer(p));
+        Main.getInstance().listPlayer.add(new PingPlayer(e.getPlayer()));
 
     }
 

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import org.bukkit.Bukkit;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
@@ -36,16 +35,15 @@ public class Main extends JavaPlugin implements Listener {
             this.saveDefaultConfig();
         }
         this.AntiPing_Reload();
-        final PluginManager pm = this.getServer().getPluginManager();
-        pm.registerEvents(new Event(), this);
+        this.getServer().getPluginManager().registerEvents(new Event(), this);
         this.getCommand("AntiPing").setExecutor(new AllCommand());
         this.console = Bukkit.getServer().getConsoleSender();
-        this.console.sendMessage(String.valueOf(this.prefix) + "AntiPing vient de de s'activer.");
+        this.console.sendMessage(this.prefix + "AntiPing vient de de s'activer.");
         Timer.StartTimerAlert();
     }
 
     @Override
     public void onDisable() {
-        this.console.sendMessage(String.valueOf(this.prefix) + "AntiPing vient de de se désactiver.");
+        this.console.sendMessage(this.prefix + "AntiPing vient de de se désactiver.");
     }
 }
